@@ -10,8 +10,8 @@ public class Settings {
 	private SharedPreferences settings;
 	
 	public Settings(Context context) {
-		// Mode 0 is MODE_PRIVATE. Only this app reads "EasyStartPrefs".
-		this.settings = context.getSharedPreferences(PREFS_NAME, 0);
+		// Only this app reads "EasyStartPrefs".
+		this.settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 	
 	public String getPhoneNumber() {
