@@ -74,9 +74,9 @@ public class EasyStartActivity extends Activity implements
 		ImageView imageView = (ImageView) findViewById(R.id.helpImageView);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent settingsActivity = new Intent(EasyStartActivity.this,
+				Intent helpActivity = new Intent(EasyStartActivity.this,
 						HelpActivity.class);
-				startActivity(settingsActivity);
+				startActivity(helpActivity);
 			}
 		});
 
