@@ -43,7 +43,7 @@ public class TypefaceTextView extends TextView {
             // Without the attribute, the default typeface is kept.
             if (typefaceAssetPath != null)
             {
-                Typeface typeface = null;
+                Typeface typeface;
                 // A cache hit reuses the loaded Typeface instead of reading the asset again.
                 if (mTypefaces.containsKey(typefaceAssetPath)) {
                     typeface = mTypefaces.get(typefaceAssetPath);

@@ -43,35 +43,35 @@ public class EasyStartActivity extends Activity implements
 
 		settings = new Settings(getApplicationContext());
 
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.startLayout);
+		RelativeLayout rl = findViewById(R.id.startLayout);
 		rl.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startHeater(null);
 			}
 		});
 
-		rl = (RelativeLayout) findViewById(R.id.stopLayout);
+		rl = findViewById(R.id.stopLayout);
 		rl.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				stopHeater(null);
 			}
 		});
 
-		rl = (RelativeLayout) findViewById(R.id.timeLayout);
+		rl = findViewById(R.id.timeLayout);
 		rl.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				setStartTime(null);
 			}
 		});
 
-		rl = (RelativeLayout) findViewById(R.id.temperatureLayout);
+		rl = findViewById(R.id.temperatureLayout);
 		rl.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				setTemperature(null);
 			}
 		});
 
-		ImageView imageView = (ImageView) findViewById(R.id.helpImageView);
+		ImageView imageView = findViewById(R.id.helpImageView);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent helpActivity = new Intent(EasyStartActivity.this,
@@ -80,7 +80,7 @@ public class EasyStartActivity extends Activity implements
 			}
 		});
 
-		imageView = (ImageView) findViewById(R.id.settingsImageView);
+		imageView = findViewById(R.id.settingsImageView);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent settingsActivity = new Intent(EasyStartActivity.this,

@@ -20,7 +20,7 @@ public class SettingsActivity extends Activity {
 		settings = new Settings(getApplicationContext());
 		String phoneNumber = settings.getPhoneNumber();
 		if (phoneNumber != null) {
-			EditText phoneNumberEditText = (EditText) findViewById(R.id.EditTextPhoneNumber);
+			EditText phoneNumberEditText = findViewById(R.id.EditTextPhoneNumber);
 			phoneNumberEditText.setText(phoneNumber);
 		}
 		// EasyStartActivity sets this extra when no number is stored. The menu entry opens this
@@ -55,23 +55,22 @@ public class SettingsActivity extends Activity {
 		super.onRestoreInstanceState(savedInstanceState);
 		// Runs after onCreate. The typed, unsaved text replaces the stored number filled in there,
 		// even when that text is empty.
-		EditText phoneNumberEditText = (EditText) findViewById(R.id.EditTextPhoneNumber);
+		EditText phoneNumberEditText = findViewById(R.id.EditTextPhoneNumber);
 		String phoneNumber = savedInstanceState.getString("phoneNumber");
 		phoneNumberEditText.setText(phoneNumber);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		EditText phoneNumberEditText = (EditText) findViewById(R.id.EditTextPhoneNumber);
+		EditText phoneNumberEditText = findViewById(R.id.EditTextPhoneNumber);
 		// Saves the field text so unsaved edits survive recreation, e.g. on rotation.
 		outState.putString("phoneNumber", phoneNumberEditText.getText().toString());
 		super.onSaveInstanceState(outState);
 	}
 
 	public void onOk(View view) {
-		String phoneNumberString = null;
-		EditText phoneNumberEditText = (EditText) findViewById(R.id.EditTextPhoneNumber);
-		phoneNumberString = phoneNumberEditText.getText().toString();		
+		EditText phoneNumberEditText = findViewById(R.id.EditTextPhoneNumber);
+		String phoneNumberString = phoneNumberEditText.getText().toString();
 		// Empty input is rejected. The stored number stays unchanged and the screen stays open
 		// with an error.
 		if (phoneNumberString != null && phoneNumberString.length() > 0) {
